@@ -1,0 +1,7 @@
+package org.ow2.util.protocol.api;
+
+/**
+ * A protocol, registered as an OSGi service.
+ */
+public interface IProtocol {
+}
